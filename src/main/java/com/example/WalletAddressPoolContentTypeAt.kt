@@ -1,0 +1,11 @@
+package com.example
+
+class WalletAddressPoolContentTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Index must be within items; the returned content type may be null.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}
