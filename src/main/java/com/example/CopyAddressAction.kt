@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.Toast
 import com.example.data.repository.WalletAddressPoolEntry
 
-private class CopyAddressAction(
+class CopyAddressAction(
     private val context: Context,
     private val entry: WalletAddressPoolEntry,
 ) : () -> Unit {

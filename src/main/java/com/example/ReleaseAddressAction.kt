@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import com.example.data.repository.WalletAddressPoolEntry
 import com.example.data.repository.WalletAddressPoolRepository
 
-private class ReleaseAddressAction(
+class ReleaseAddressAction(
     private val entry: WalletAddressPoolEntry,
     private val context: Context,
     private val refreshKey: MutableIntState,

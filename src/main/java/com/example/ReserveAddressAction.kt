@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.example.data.repository.WalletAddressPoolEntry
 import com.example.data.repository.WalletAddressPoolRepository
 
-private class ReserveAddressAction(
+class ReserveAddressAction(
     private val context: Context,
     private val entry: WalletAddressPoolEntry,
     private val reserveAgentIdInput: MutableState<String>,

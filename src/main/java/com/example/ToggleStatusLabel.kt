@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.example.data.repository.WalletAddressPoolEntry
 
-private class ToggleStatusLabel(
+class ToggleStatusLabel(
     private val entry: WalletAddressPoolEntry,
 ) : @Composable (RowScope) -> Unit {
     @Composable

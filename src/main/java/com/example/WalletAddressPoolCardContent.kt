@@ -1,7 +1,5 @@
 package com.example
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,7 +27,7 @@ import com.example.data.repository.WalletAddressPoolEntry
  * reading it recompose.
  */
 @Composable
-private fun ColumnScope.WalletAddressPoolCardContent(
+fun ColumnScope.WalletAddressPoolCardContent(
     entry: WalletAddressPoolEntry,
     context: Context,
     refreshKey: MutableIntState,
@@ -55,15 +53,9 @@ private fun ColumnScope.WalletAddressPoolCardContent(
                 modifier = Modifier.weight(1f)
             ) { Text("تصدير") }
 
+            // Only the address is copied, under the clip label "address"; the QR data is left out.
             Button(
-                onClick = remember(context, entry) {
-                    {
-                        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        // Only the address is copied, under the clip label "wallet_address"; the
-                        // QR data is left out.
-                        clipboard.setPrimaryClip(ClipData.newPlainText("wallet_address", entry.address))
-                    }
-                },
+                onClick = remember(context, entry) { CopyAddressAction(context, entry) },
                 modifier = Modifier.weight(1f)
             ) { Text("نسخ") }
         }
@@ -97,6 +89,22 @@ private fun ColumnScope.WalletAddressPoolCardContent(
                 },
                 modifier = Modifier.weight(1f)
             ) { Text("تعديل") }
+        }
+
+        // Row 3: Reserve, release & enable/disable actions
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.Top) {
+            Button(
+                onClick = remember(context, entry) { ReserveAddressAction(context, entry, reserveAgentIdInput, refreshKey) },
+                modifier = Modifier.weight(1f)
+            ) { Text("حجز") }
+            Button(
+                onClick = remember(entry, context) { ReleaseAddressAction(entry, context, refreshKey) },
+                modifier = Modifier.weight(1f)
+            ) { Text("فك الحجز") }
+            Button(
+                onClick = remember(entry, context) { ToggleAddressStatusAction(entry, context, refreshKey) },
+                modifier = Modifier.weight(1f)
+            ) { ToggleStatusLabel(entry)(this) }
         }
     }
 }

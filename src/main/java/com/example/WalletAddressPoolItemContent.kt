@@ -43,7 +43,7 @@ class WalletAddressPoolItemContent(
         ) {
             // Every card receives the same refreshKey and reserveAgentIdInput instances, so a
             // change made from one card is seen by all cards and by their owner.
-            WalletAddressPoolItemCardContent(
+            WalletAddressPoolCardContent(
                 entry = entry,
                 context = context,
                 refreshKey = refreshKey,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 /**
  * Both branches reset attemptsRemaining to 5 on success.
  */
-private suspend fun walletLoginSubmit(
+suspend fun walletLoginSubmit(
     cleanUsername: String,
     cleanPassword: String,
     context: Context,

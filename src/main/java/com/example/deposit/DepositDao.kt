@@ -1,0 +1,6 @@
+package com.example.deposit
+
+import androidx.room.Dao
+
+@Dao
+interface DepositDao
