@@ -101,6 +101,8 @@ fun ColumnScope.WalletAddressPoolCardContent(
                 onClick = remember(entry, context) { ReleaseAddressAction(entry, context, refreshKey) },
                 modifier = Modifier.weight(1f)
             ) { Text("فك الحجز") }
+            // ToggleStatusLabel is called, not passed as content: the Compose compiler gives a class that
+            // implements a composable function type no generic invoke bridge (AbstractMethodError).
             Button(
                 onClick = remember(entry, context) { ToggleAddressStatusAction(entry, context, refreshKey) },
                 modifier = Modifier.weight(1f)

@@ -4,12 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.OutlinedTextFieldDefaults
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -25,7 +21,7 @@ import com.example.data.repository.ZkWalletAddressPoolRepository
  * The pool's addresses as cards; the Agent ID field feeds the cards' assign and reserve actions.
  */
 @Composable
-fun WalletAddressPoolListScreen(modifier: Modifier = Modifier) {
+fun WalletAddressPoolListScreen() {
     val context = LocalContext.current
     val refreshKey = remember { mutableIntStateOf(0) }
     val reserveAgentIdInput = remember { mutableStateOf("") }
@@ -33,20 +29,8 @@ fun WalletAddressPoolListScreen(modifier: Modifier = Modifier) {
     val items = remember(refreshKey.intValue) { ZkWalletAddressPoolRepository().getEntries() }
     val itemContent = WalletAddressPoolItemContent(items, context, refreshKey, reserveAgentIdInput)
 
-    Column(modifier = modifier.fillMaxSize().background(Color(0xFF0A0E17))) {
-        OutlinedTextField(
-            value = reserveAgentIdInput.value,
-            onValueChange = { reserveAgentIdInput.value = it },
-            modifier = Modifier.fillMaxWidth().padding(10.dp),
-            label = { Text("Agent ID") },
-            singleLine = true,
-            colors = OutlinedTextFieldDefaults.colors(
-                focusedTextColor = Color.White,
-                unfocusedTextColor = Color.White,
-                focusedBorderColor = Color(0xFF38BDF8),
-                unfocusedBorderColor = Color(0xFF334155)
-            )
-        )
+    Column(modifier = Modifier.fillMaxSize().background(Color(0xFF0A0E17))) {
+        WalletTextField(reserveAgentIdInput, "Agent ID", modifier = Modifier.padding(10.dp))
         LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             items(
                 count = items.size,

@@ -46,11 +46,11 @@ fun WalletLoginScreen(onLoginSuccess: (String) -> Unit) {
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
         Text(if (isRegisterMode.value) "إنشاء محفظة" else "تسجيل الدخول", color = Color.White, fontWeight = FontWeight.Bold, fontSize = 20.sp)
-        LoginField(usernameInput, "اسم المستخدم")
-        LoginField(passwordInput, "كلمة المرور", PasswordVisualTransformation())
+        WalletTextField(usernameInput, "اسم المستخدم")
+        WalletTextField(passwordInput, "كلمة المرور", PasswordVisualTransformation())
         if (isRegisterMode.value) {
-            LoginField(emailInput, "البريد الإلكتروني")
-            LoginField(displayNameInput, "الاسم الظاهر")
+            WalletTextField(emailInput, "البريد الإلكتروني")
+            WalletTextField(displayNameInput, "الاسم الظاهر")
         }
         Text("الحالة: ${authState.value.name} | المحاولات المتبقية: ${attemptsRemaining.value}", color = Color(0xFF94A3B8), fontSize = 12.sp)
         Button(
@@ -75,16 +75,20 @@ fun WalletLoginScreen(onLoginSuccess: (String) -> Unit) {
     }
 }
 
+/**
+ * A single-line text field bound to state, with white text for the dark screens.
+ */
 @Composable
-private fun LoginField(
+fun WalletTextField(
     state: MutableState<String>,
     label: String,
-    visualTransformation: VisualTransformation = VisualTransformation.None
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    modifier: Modifier = Modifier
 ) {
     OutlinedTextField(
         value = state.value,
         onValueChange = { state.value = it },
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         label = { Text(label) },
         singleLine = true,
         visualTransformation = visualTransformation,

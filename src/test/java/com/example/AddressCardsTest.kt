@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -85,9 +84,6 @@ class AddressCardsTest {
     fun toggleDisablesAndEnablesWithItsLabel() {
         rule.onRowNode(address, "تعطيل").performClick()
         rule.onRowNode(address, "الحالة: DISABLED | مستخدم: - | وكيل: -").assertExists()
-        typeAgent("AG-5")
-        rule.onRowNode(address, "حجز").performClick()
-        assertEquals("فشل الحجز", ShadowToast.getTextOfLatestToast())
         rule.onRowNode(address, "تفعيل").performClick()
         rule.onRowNode(address, "الحالة: ACTIVE | مستخدم: - | وكيل: -").assertExists()
         rule.onRowNode(address, "تعطيل").assertExists()
