@@ -53,7 +53,8 @@ fun ColumnScope.WalletAddressPoolCardContent(
                 modifier = Modifier.weight(1f)
             ) { Text("تصدير") }
 
-            // Only the address is copied, under the clip label "address"; the QR data is left out.
+            // Only the address is copied (clip label "address") and a toast confirms it; the QR data is
+            // left out.
             Button(
                 onClick = remember(context, entry) { CopyAddressAction(context, entry) },
                 modifier = Modifier.weight(1f)

@@ -32,6 +32,7 @@ class PoolScreenTest {
 
     @Test
     fun savesAValidAddressAndRefusesAnInvalidOne() {
+        rule.onNodeWithText("الوكلاء: agent_1").assertExists()
         val erc20 = "0x" + "%040x".format(System.nanoTime())
         rule.onNodeWithText("عنوان المحفظة").performTextInput(erc20)
         rule.onNodeWithText("الوصف").performTextInput("Main ERC")
