@@ -37,12 +37,16 @@ class WalletAddressPoolRepositoryTest {
     }
 
     @Test
-    fun markingPrimaryDemotesTheAgentsFormerPrimaryAndReleaseReturnsToTheSharedPool() {
+    fun primaryMovesReservingBindsAsSecondaryAndReleaseReturnsToTheSharedPool() {
         val first = newPoolAddress()
         val second = newPoolAddress()
         assertTrue(assignDepositAddressToAgent("AG-2", first, true))
         assertTrue(assignDepositAddressToAgent("AG-2", second, true))
         assertEquals(WalletAddressPoolType.AGENT_SECONDARY, entry(first).poolType)
+        assertEquals(WalletAddressPoolType.AGENT_PRIMARY, entry(second).poolType)
+        val third = newPoolAddress()
+        assertTrue(reserveAddressForAgent(third, "AG-2"))
+        assertEquals(WalletAddressPoolType.AGENT_SECONDARY, entry(third).poolType)
         assertEquals(WalletAddressPoolType.AGENT_PRIMARY, entry(second).poolType)
         assertTrue(WalletAddressPoolRepository.releaseAddressFromAgent(first))
         assertEquals(WalletAddressPoolType.SHARED, entry(first).poolType)
