@@ -37,6 +37,7 @@ abstract class WalletDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): WalletDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding an Activity alive.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
