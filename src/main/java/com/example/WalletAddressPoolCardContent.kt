@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.data.repository.WalletAddressPoolEntry
+import com.example.data.repository.ZkWalletAddressPoolRepository
 
 /**
  * Renders one pool entry and its actions; each changing action bumps refreshKey so composables
@@ -73,7 +74,7 @@ fun ColumnScope.WalletAddressPoolCardContent(
                         // input becomes a null agent.
                         val agent = reserveAgentIdInput.value.trim().ifBlank { null }
                         // The username argument is always null here; only the agent id is passed.
-                        com.example.data.repository.ZkWalletAddressPoolRepository().assign(entry.address, null, agent)
+                        ZkWalletAddressPoolRepository().assign(entry.address, null, agent)
                         refreshKey.intValue += 1
                     }
                 },
