@@ -4,5 +4,5 @@ package com.example
  * Key function that maps every item to null.
  */
 object WalletAddressPoolNullKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
